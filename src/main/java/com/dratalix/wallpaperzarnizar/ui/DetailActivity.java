@@ -1,0 +1,261 @@
+package com.dratalix.wallpaperzarnizar.ui;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.bumptech.glide.Glide;
+import com.dratalix.wallpaperzarnizar.R;
+
+import wallpaper.WallpaperCollection;
+import wallpaper.WallpaperRepository;
+import wallpaper.WallpaperSaver;
+
+import app.ads.config.AdConfig;
+import app.ads.config.AdManager;
+
+import listener.WallpaperSetListener;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Random;
+
+public class DetailActivity extends AppCompatActivity {
+    int position = 0;
+
+    File saveDir;
+
+    RelativeLayout adContainer;
+    WallpaperDownloadTask downloadTask;
+    ImageView imageView;
+    WallpaperSaver wallpaperSaver;
+
+    private ProgressDialog progressDialog;
+
+    String colorName = "gray";
+
+
+    /**
+     * Always downloads from WallpaperRepository, even when the screen shows an image from
+     * WallpaperCollection.
+     */
+    public void DownloadWallpaer(View view) {
+        downloadTask = new WallpaperDownloadTask();
+        try {
+            downloadTask.execute(WallpaperRepository.wallpapers.get(this.position).getImageUrl());
+
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        EdgeToEdge.enable(this);
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        WindowCompat.getInsetsController(window, window.getDecorView()).c(WindowInsetsCompat.Type.d());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).b(false);
+        setContentView(R.layout.activity_detail);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // A missing "position" extra yields 0.
+            this.position = extras.getInt("position");
+        } else if (savedInstanceState != null) {
+            this.position = savedInstanceState.getInt("position");
+        } else {
+            // Fallback index when neither intent extras nor saved state exist.
+            this.position = 1;
+        }
+
+        this.wallpaperSaver = new WallpaperSaver();
+
+        imageView = findViewById(R.id.img_wallpaper);
+
+        adContainer = findViewById(R.id.adContainer);
+
+        if (AdConfig.adsEnabled) {
+            AdManager.showBanner(this, adContainer);
+        }
+
+
+        // Selects which static list the position indexes into; the same position must be valid in
+        // that list.
+        if (MainActivity.cachedTitle.equals("1")) {
+            Glide.with(this).load(WallpaperRepository.wallpapers.get(this.position).getImageUrl()).into(this.imageView);
+        } else {
+            Glide.with(this).load(WallpaperCollection.wallpapers.get(this.position).getImageUrl()).into(this.imageView);
+        }
+
+        // The public Pictures folder path is used from API 30 up; older devices build the same
+        // location from the storage root.
+        if (Build.VERSION.SDK_INT >= 30) {
+            this.saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getString(R.string.app_name));
+        } else {
+            this.saveDir = new File(Environment.getExternalStorageDirectory() + "/Pictures/" + getString(R.string.app_name));
+        }
+        if (!this.saveDir.exists()) {
+            this.saveDir.mkdirs();
+        }
+
+        // A fresh task is needed per download because an AsyncTask can be executed only once.
+        downloadTask = new WallpaperDownloadTask();
+
+        if (MainActivity.showSetWallpaper.equals("1")) {
+            findViewById(R.id.lay_set_wallpaper).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.lay_set_wallpaper).setVisibility(View.GONE);
+        }
+
+
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // Restores the position after recreation when the intent carries no extras.
+        savedInstanceState.putInt("position", this.position);
+    }
+
+    public void setWallpaer(View view) {
+        // Uses whatever Glide has drawn; the cast assumes the drawable is a BitmapDrawable and the
+        // image has finished loading.
+        Bitmap bitmap = ((BitmapDrawable) this.imageView.getDrawable()).getBitmap();
+
+
+        new SetWallpaperDialog(this, bitmap, new WallpaperSetListener() {
+            @Override
+            public void onFailure() {
+                Toast.makeText(DetailActivity.this, DetailActivity.this.getString(R.string.error_set_wallpaper), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess() {
+                Toast.makeText(DetailActivity.this, DetailActivity.this.getString(R.string.success_set_wallpaper), Toast.LENGTH_SHORT).show();
+
+
+                // Only wallpapers from WallpaperRepository are saved after being set.
+                if (MainActivity.cachedTitle.equals("1")) {
+                    try {
+                        wallpaperSaver.saveWallpaper(DetailActivity.this, WallpaperRepository.wallpapers.get(DetailActivity.this.position));
+                    } catch (Exception e) {
+                        Log.e("error", "error", e);
+                    }
+                }
+            }
+        }).show();
+
+    }
+
+
+    /**
+     * Downloads one image URL into saveDir while showing a horizontal progress dialog.
+     */
+    class WallpaperDownloadTask extends AsyncTask<String, String, String> {
+        String status = "";
+
+        WallpaperDownloadTask() {
+        }
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            progressDialog = new ProgressDialog(DetailActivity.this);
+            progressDialog.setMessage("Downloading...");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            // Not cancelable, so the dialog stays until onDownloadFinished dismisses it.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
+        }
+
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            try {
+                // Names range 0 to 999, so a later download can overwrite an earlier file with the
+                // same number.
+                int randomFileNaem = new Random().nextInt(1000);
+
+                URL url = new URL(strArr[0]);
+                URLConnection openConnection = url.openConnection();
+                openConnection.connect();
+                // Returns -1 when the server sends no length, which makes the percentage negative;
+                // zero would throw and end as "false".
+                int contentLength = openConnection.getContentLength();
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
+                OutputStream outputStream = null;
+                // Below API 26 the stream stays null, so write throws and status becomes "false".
+                if (Build.VERSION.SDK_INT >= 26) {
+                    outputStream = Files.newOutputStream(Paths.get(DetailActivity.this.saveDir + "/" + DetailActivity.this.getString(R.string.app_name) + randomFileNaem + ".png"));
+                }
+                byte[] bArr = new byte[1024];
+                long j = 0;
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    j += (long) read;
+                    // Example: 51200 of 102400 bytes gives 50.
+                    publishProgress("" + ((int) ((100 * j) / ((long) contentLength))));
+                    outputStream.write(bArr, 0, read);
+                }
+                outputStream.close();
+                bufferedInputStream.close();
+                this.status = "true";
+            } catch (Exception e) {
+                this.status = "false";
+            }
+            // The outcome is kept only in status; onPostExecute always receives null.
+            return null;
+        }
+
+
+        @Override
+        protected void onProgressUpdate(String... strArr) {
+            Log.d("ANDRO_ASYNC", strArr[0]);
+            progressDialog.setProgress(Integer.parseInt(strArr[0]));
+        }
+
+
+        @Override
+        protected void onPostExecute(String str) {
+            onDownloadFinished(str);
+        }
+
+        private void onDownloadFinished(String status) {
+            progressDialog.dismiss();
+
+             // Shown regardless of whether status is "true" or "false".
+             Toast.makeText(DetailActivity.this, "Successfully downloaded the wallpaper", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+}
