@@ -75,8 +75,8 @@ public class DetailActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        WindowCompat.getInsetsController(window, window.getDecorView()).c(WindowInsetsCompat.Type.d());
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).b(false);
+        WindowCompat.getInsetsController(window, window.getDecorView()).show(WindowInsetsCompat.Type.systemBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_detail);
 
         Bundle extras = getIntent().getExtras();

@@ -46,9 +46,9 @@ import review.ReviewInfo;
 import review.ReviewManager;
 import review.ReviewManagerFactory;
 import tasks.AsyncResult;
-import toolbox.StringRequest;
-import toolbox.Volley;
-import volley.Response;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import wallpaper.AdAdapter;
 import wallpaper.WallpaperCollection;
 import wallpaper.WallpaperItem;
@@ -151,6 +151,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static String cachedTitle;
+    /** "1" shows the set-wallpaper buttons on DetailActivity. */
+    public static String showSetWallpaper = "1";
     public static String defaultCode = "0";
 
     /**
@@ -203,15 +205,15 @@ public class MainActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        WindowCompat.getInsetsController(window, window.getDecorView()).c(WindowInsetsCompat.Type.d());
+        WindowCompat.getInsetsController(window, window.getDecorView()).show(WindowInsetsCompat.Type.systemBars());
         setContentView(2131427357);
         Toolbar toolbar = findViewById(2131231254);
         // Pads the toolbar by the top inset so its content sits below the status bar, since the
         // layout draws behind system bars.
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
-            v.setPadding(0, insets.f(WindowInsetsCompat.Type.d()).b, 0, 0);
+            v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0);
             WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
-                    .b(false);
+                    .setAppearanceLightStatusBars(false);
             return insets;
         });
 
@@ -236,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
         // keeps its default handling.
         mySearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Check if the text field is empty
                 if (newText.isEmpty()) {
                     pins = new ArrayList<>();
@@ -249,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                 return false;
             }
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (query.isEmpty()) {
                     pins = new ArrayList<>();
                     loadBoard1();
@@ -360,8 +362,8 @@ public class MainActivity extends AppCompatActivity {
                 "An update has just been downloaded.",
                 Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RESTART", view -> appUpdateManager.completeUpdate());
-        snackbar.m0(getResources().getColor(R.color.green_500));
-        snackbar.V();
+        snackbar.setActionTextColor(getResources().getColor(R.color.green_500));
+        snackbar.show();
     }
 
     /**

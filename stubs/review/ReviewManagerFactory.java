@@ -1,0 +1,27 @@
+// Stand-in for Play Core's review manager factory: one shared manager per process.
+package review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+
+    private static ReviewManager current;
+
+    public static synchronized ReviewManager create(Context context) {
+        if (current == null) {
+            current = new ReviewManager();
+        }
+        return current;
+    }
+
+    /** The shared manager, or null if none was created since the last reset. */
+    public static synchronized ReviewManager current() {
+        return current;
+    }
+
+    /** Drops the shared manager and restores the default state (requests succeed). */
+    public static synchronized void reset() {
+        current = null;
+        ReviewManager.resetState();
+    }
+}
