@@ -53,6 +53,18 @@ public final class AppRunner {
 
     /** Opens SplashActivity, follows it to MainActivity and waits for the grid to hold count items. */
     public static MainActivity openMain(int count) {
+        MainActivity main = openMain();
+        await(() -> gridSize(main) == count);
+        return main;
+    }
+
+    public static int gridSize(MainActivity main) {
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        return grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
+    }
+
+    /** Opens SplashActivity and follows it to MainActivity. */
+    public static MainActivity openMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         await(() -> {
@@ -60,9 +72,6 @@ public final class AppRunner {
             next[0] = shadowOf(splash).getNextStartedActivity();
             return next[0] != null;
         });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        RecyclerView grid = main.findViewById(R.id.recyclerView);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == count);
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 }
