@@ -56,13 +56,13 @@ public class DetailActivity extends AppCompatActivity {
 
 
     /**
-     * Always downloads from WallpaperRepository, even when the screen shows an image from
-     * WallpaperCollection.
+     * Downloads from the list that onCreate shows: WallpaperRepository when cachedTitle is "1",
+     * else WallpaperCollection.
      */
     public void DownloadWallpaer(View view) {
         downloadTask = new WallpaperDownloadTask();
         try {
-            downloadTask.execute(WallpaperRepository.wallpapers.get(this.position).getImageUrl());
+            downloadTask.execute((MainActivity.cachedTitle.equals("1") ? WallpaperRepository.wallpapers : WallpaperCollection.wallpapers).get(this.position).getImageUrl());
 
         } catch (Exception e) {
             throw new RuntimeException(e);
