@@ -135,6 +135,8 @@ public class AdsTest {
         assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
         AppRunner.await(() -> shadowOf(main).getNextStartedActivity() != null);
         assertTrue(AdManager.interstitialAd != null && AdManager.interstitialAd != shown);
+        AppRunner.idleFor(5000);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         AdManager.interstitialAd = null;
         AdConfig.adCounter = 4;
