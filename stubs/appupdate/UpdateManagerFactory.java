@@ -14,11 +14,6 @@ public class UpdateManagerFactory {
         return current;
     }
 
-    /** The shared manager, or null if none was created since the last reset. */
-    public static synchronized UpdateManager current() {
-        return current;
-    }
-
     /** Drops the shared manager and restores the default state (no update available). */
     public static synchronized void reset() {
         current = null;

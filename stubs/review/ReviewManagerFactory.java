@@ -14,11 +14,6 @@ public class ReviewManagerFactory {
         return current;
     }
 
-    /** The shared manager, or null if none was created since the last reset. */
-    public static synchronized ReviewManager current() {
-        return current;
-    }
-
     /** Drops the shared manager and restores the default state (requests succeed). */
     public static synchronized void reset() {
         current = null;
