@@ -39,6 +39,12 @@ public class UpdateManager {
         }
     }
 
+    public void unregisterListener(InstallStateListener listener) {
+        synchronized (UpdateManager.class) {
+            listeners.remove(listener);
+        }
+    }
+
     public AsyncResult getAppUpdateInfo() {
         AsyncResult task = new AsyncResult();
         task.setResult(currentInfo());

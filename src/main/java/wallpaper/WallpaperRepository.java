@@ -79,8 +79,6 @@ public class WallpaperRepository extends RecyclerView.Adapter<WallpaperRepositor
     static void open(Activity activity, String title, int position) {
         MainActivity.cachedTitle = title;
         AdManager.setDismissListener(() -> {
-            // Once only: showInterstitial's timeout tells the listener again 5 s later.
-            AdManager.setDismissListener(null);
             Intent intent = new Intent(activity, DetailActivity.class);
             intent.putExtra("position", position);
             activity.startActivity(intent);

@@ -176,11 +176,21 @@ public abstract class AdManager {
             final e_2 progress = new e_2(activity);
             progress.d();
 
+            // The listener is told once, by whichever of the timeout, the dismissal, the show
+            // failure or the missing ad comes first.
+            final boolean[] told = {false};
+            final Runnable tell = () -> {
+                if (!told[0] && dismissListener != null) {
+                    told[0] = true;
+                    dismissListener.onDismissed();
+                }
+            };
+
             // ✅ Timeout guard — dismiss after 5 seconds no matter what
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 Log.w("adslog", "ProgressHelper auto-dismissed after timeout.");
                 progress.b(null);
-                if (dismissListener != null) dismissListener.onDismissed();
+                tell.run();
             }, 5000);
 
             if (interstitialAd != null) {
@@ -191,14 +201,14 @@ public abstract class AdManager {
                     public void b() {
                         Log.d("adslog", "Ad dismissed.");
                         progress.b(null);
-                        if (dismissListener != null) dismissListener.onDismissed();
+                        tell.run();
                     }
 
                     @Override
                     public void c(b1.b_2 adError) {
                         Log.e("adslog", "Ad failed to show: " + adError.c());
                         progress.b(null);
-                        if (dismissListener != null) dismissListener.onDismissed();
+                        tell.run();
                     }
                 });
 
@@ -211,7 +221,7 @@ public abstract class AdManager {
             } else {
                 Log.w("adslog", "Interstitial ad is null!");
                 progress.b(null);
-                if (dismissListener != null) dismissListener.onDismissed();
+                tell.run();
             }
 
             // Reloads right away so the next threshold hit has an ad; the counter restarts at zero

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -103,6 +104,26 @@ public class AdsTest {
     }
 
     @Test
+    public void splashGoesOnWhenTheOpenAdNeverAnswersOrEndsWhileStopped() {
+        prefs().edit().putBoolean("showOpenAds", true).commit();
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        ActivityController<SplashActivity> silent = Robolectric.buildActivity(SplashActivity.class).create();
+        App.adsManager.setOpenAdListener(null);
+        silent.start().resume().visible();
+        AppRunner.idleFor(AdConfig.timeoutMillis + 2100);
+        assertNotNull(shadowOf(silent.get()).getNextStartedActivity());
+
+        ActivityController<SplashActivity> away = Robolectric.buildActivity(SplashActivity.class)
+                .create().start().resume().pause().stop();
+        AppRunner.idleFor(3000);
+        assertTrue(adLog().contains("onAdDismissed: open false"));
+        assertNull(shadowOf(away.get()).getNextStartedActivity());
+        away.restart();
+        AppRunner.idleFor(2100);
+        assertNotNull(shadowOf(away.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void mainShowsACollapsibleBannerAndDetailAPlainOneWhileAdsAreOn() {
         MainActivity main = AppRunner.openMain(5);
         ViewGroup mainBanner = main.findViewById(R.id.banner_container);
@@ -142,6 +163,8 @@ public class AdsTest {
         AdConfig.adCounter = 4;
         assertNotNull(tap(main, 0));
         assertEquals(0, AdConfig.adCounter);
+        AppRunner.idleFor(5000);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -91,7 +91,10 @@ public class ServicesTest {
     public void updateInProgressOrDownloadedOffersRestartAtOnce() {
         for (int[] state : new int[][] {{3, 0}, {2, 11}}) {
             UpdateManager.setUpdateInfo(7, state[0], state[1], 0);
-            assertTrue(restart(AppRunner.openMain()).isShown());
+            View restart = restart(AppRunner.openMain());
+            assertTrue(restart.isShown());
+            // Acted on, it is dismissed: else the next screen's snackbar queues behind it.
+            restart.performClick();
         }
     }
 

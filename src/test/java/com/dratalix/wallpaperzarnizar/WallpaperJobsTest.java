@@ -2,6 +2,7 @@ package com.dratalix.wallpaperzarnizar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,6 +106,13 @@ public class WallpaperJobsTest {
 
     @Test
     public void searchFiltersByDescriptionAndClearingReloadsFromFirstBoard() {
+        String board1 = AdConfig.primaryColor;
+        AdConfig.primaryColor = "missing";
+        MainActivity empty = AppRunner.openMain();
+        ((SearchView) empty.findViewById(R.id.search_view)).setQuery("lake", true);
+        ((EditText) empty.findViewById(R.id.editTextSearch)).setText("lake");
+        assertEquals(0, AppRunner.gridSize(empty));
+        AdConfig.primaryColor = board1;
         MainActivity main = AppRunner.openMain(5);
         SearchView search = main.findViewById(R.id.search_view);
         EditText field = main.findViewById(R.id.editTextSearch);
@@ -129,6 +138,17 @@ public class WallpaperJobsTest {
         AdConfig.accentColor = "null";
         shadowOf(main).clickMenuItem(R.id.reload_wallpaper);
         expect(main, BOARD1);
+    }
+
+    @Test
+    public void favoritesOpenedWhileBoardsLoadStayShown() throws Exception {
+        new WallpaperSaver().saveWallpaper(RuntimeEnvironment.getApplication(), new WallpaperItem(202, "https://images.example/wallpapers/202.png", "night city"));
+        MainActivity main = AppRunner.openMain();
+        shadowOf(main).clickMenuItem(R.id.action_fav);
+        long end = System.currentTimeMillis() + 1500;
+        AppRunner.await(() -> System.currentTimeMillis() > end);
+        assertTrue(((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter() instanceof WallpaperCollection);
+        expect(main, List.of("night city"));
     }
 
     @Test
@@ -164,6 +184,19 @@ public class WallpaperJobsTest {
                 detail.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(Files.readAllBytes(Paths.get(PNGS + "202.png")), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void aPictureThatIsGoneCanBeNeitherSetNorDownloaded() throws Exception {
+        MainActivity main = AppRunner.openMain(5);
+        new WallpaperSaver().saveWallpaper(main, new WallpaperItem(9, "https://images.example/wallpapers/999.png", "gone"));
+        shadowOf(main).clickMenuItem(R.id.action_fav);
+        expect(main, List.of("gone"));
+        DetailActivity detail = tap(main, 0).get();
+        detail.findViewById(R.id.set_button).performClick();
+        assertEquals(detail.getString(R.string.error_set_wallpaper), ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.download_button).performClick();
+        AppRunner.await(() -> "Failed to download the wallpaper".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

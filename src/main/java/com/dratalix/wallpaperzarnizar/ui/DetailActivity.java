@@ -38,6 +38,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Random;
 
 public class DetailActivity extends AppCompatActivity {
@@ -141,8 +142,12 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     public void setWallpaer(View view) {
-        // Uses whatever Glide has drawn; the cast assumes the drawable is a BitmapDrawable and the
-        // image has finished loading.
+        // Uses whatever Glide has drawn; until the image has loaded as a bitmap there is nothing to
+        // set.
+        if (!(this.imageView.getDrawable() instanceof BitmapDrawable)) {
+            Toast.makeText(this, getString(R.string.error_set_wallpaper), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) this.imageView.getDrawable()).getBitmap();
 
 
@@ -198,21 +203,19 @@ public class DetailActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strArr) {
             try {
-                // Names range 0 to 999, so a later download can overwrite an earlier file with the
-                // same number.
-                int randomFileNaem = new Random().nextInt(1000);
+                // A name already taken fails the download rather than overwrite the earlier file.
+                int randomFileNaem = new Random().nextInt(Integer.MAX_VALUE);
 
                 URL url = new URL(strArr[0]);
                 URLConnection openConnection = url.openConnection();
                 openConnection.connect();
-                // Returns -1 when the server sends no length, which makes the percentage negative;
-                // zero would throw and end as "false".
+                // Returns -1 when the server sends no length; progress is then not shown.
                 int contentLength = openConnection.getContentLength();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
                 OutputStream outputStream = null;
                 // Below API 26 the stream stays null, so write throws and status becomes "false".
                 if (Build.VERSION.SDK_INT >= 26) {
-                    outputStream = Files.newOutputStream(Paths.get(DetailActivity.this.saveDir + "/" + DetailActivity.this.getString(R.string.app_name) + randomFileNaem + ".png"));
+                    outputStream = Files.newOutputStream(Paths.get(DetailActivity.this.saveDir + "/" + DetailActivity.this.getString(R.string.app_name) + randomFileNaem + ".png"), StandardOpenOption.CREATE_NEW);
                 }
                 byte[] bArr = new byte[1024];
                 long j = 0;
@@ -223,7 +226,7 @@ public class DetailActivity extends AppCompatActivity {
                     }
                     j += (long) read;
                     // Example: 51200 of 102400 bytes gives 50.
-                    publishProgress("" + ((int) ((100 * j) / ((long) contentLength))));
+                    if (contentLength > 0) publishProgress("" + ((int) ((100 * j) / ((long) contentLength))));
                     outputStream.write(bArr, 0, read);
                 }
                 outputStream.close();
@@ -232,8 +235,8 @@ public class DetailActivity extends AppCompatActivity {
             } catch (Exception e) {
                 this.status = "false";
             }
-            // The outcome is kept only in status; onPostExecute always receives null.
-            return null;
+            // onPostExecute receives the outcome, "true" or "false".
+            return this.status;
         }
 
 
@@ -252,8 +255,8 @@ public class DetailActivity extends AppCompatActivity {
         private void onDownloadFinished(String status) {
             progressDialog.dismiss();
 
-             // Shown regardless of whether status is "true" or "false".
-             Toast.makeText(DetailActivity.this, "Successfully downloaded the wallpaper", Toast.LENGTH_SHORT).show();
+             Toast.makeText(DetailActivity.this, status.equals("true") ? "Successfully downloaded the wallpaper"
+                     : "Failed to download the wallpaper", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -46,6 +46,7 @@ import review.ReviewInfo;
 import review.ReviewManager;
 import review.ReviewManagerFactory;
 import tasks.AsyncResult;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -78,6 +79,8 @@ public class MainActivity extends AppCompatActivity {
      * adds items on top of the old ones and duplicates them.
      */
     List pins;
+    /** The one queue of this screen's requests, stopped when the screen is destroyed. */
+    RequestQueue queue;
 
     ReviewManager reviewManager;
     RelativeLayout bannerContainer;
@@ -169,8 +172,7 @@ public class MainActivity extends AppCompatActivity {
                         JSONObject obj = new JSONObject((String) data);
                         JSONArray array = obj.getJSONArray("Wallpaper");
                         // Each entry overwrites the same AdConfig fields, so the last entry
-                        // decides their final values. loadBoard1 runs once per entry, though.
-                        // Three entries start three chains, and all of them append to pins.
+                        // decides their final values, and only the last entry starts the chain.
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject ad = array.getJSONObject(i);
                             AdConfig.appName = ad.getString("username");
@@ -186,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                             AdConfig.spareStringK = ad.getString("dasboard_name10");
                             // This call is placed after all eleven fields are assigned because
                             // loadBoard1 through loadBoard10 read them to build their URLs.
-                            loadBoard1();
+                            if (i == array.length() - 1) loadBoard1();
 
                         }
                     } catch (JSONException e) {
@@ -195,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
                 },
                 error -> Toast.makeText(this, "Error" + error.toString(), Toast.LENGTH_SHORT).show()
         );
-        Volley.newRequestQueue(this).add(request);
+        queue.add(request);
     }
 
     @Override
@@ -244,9 +246,9 @@ public class MainActivity extends AppCompatActivity {
                     pins = new ArrayList<>();
                     loadBoard1();
                 } else {
-                    // adapter stays null until the first board response arrives. Text typed before
-                    // then reaches this call with no adapter set.
-                    adapter.getFilter().filter(newText);
+                    // adapter stays null until the first board response arrives; text typed before
+                    // then filters nothing.
+                    if (adapter != null) adapter.getFilter().filter(newText);
                 }
                 return false;
             }
@@ -255,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
                 if (query.isEmpty()) {
                     pins = new ArrayList<>();
                     loadBoard1();
-                } else {
+                } else if (adapter != null) {
                     adapter.getFilter().filter(query);
                 }
                 return false;
@@ -285,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
                 if (newText.isEmpty()) {
                     pins = new ArrayList<>();
                     loadBoard1();
-                } else {
+                } else if (adapter != null) {
                     adapter.getFilter().filter(newText);
                 }
             }
@@ -302,6 +304,7 @@ public class MainActivity extends AppCompatActivity {
         pins = new ArrayList<>();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2); // 2 columns
         recyclerView.setLayoutManager(layoutManager);
+        queue = Volley.newRequestQueue(this.getApplicationContext());
 
 
         // When zeroStringL is "1", the board names come from the remote config first. Otherwise
@@ -448,9 +451,9 @@ public class MainActivity extends AppCompatActivity {
             }
         }, error -> {
         });
-        // The application context is used for the queue, so the request is not tied to the
+        // The queue is made with the application context, so the request is not tied to the
         // activity instance.
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
 
     }
 
@@ -490,7 +493,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {}
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
     }
 
 
@@ -528,7 +531,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {}
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
     }
 
 
@@ -567,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {}
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
     }
 
 
@@ -605,7 +608,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {}
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
     }
 
 
@@ -643,7 +646,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {}
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
     }
 
 
@@ -681,7 +684,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {}
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
     }
 
 
@@ -728,7 +731,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
 
     }
 
@@ -767,7 +770,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {}
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
     }
 
 
@@ -814,7 +817,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }, error -> {
         });
-        Volley.newRequestQueue(this.getApplicationContext()).add(request);
+        queue.add(request);
     }
 
 
@@ -842,8 +845,9 @@ public class MainActivity extends AppCompatActivity {
             loadBoard1();
             return true;
         } else if (id == R.id.action_fav) {
-            // Shows saved favorites with their own adapter. pins now points to the favorites list,
-            // so a board chain still running will append its results to that list.
+            // Shows saved favorites with their own adapter. The board requests still running are
+            // cancelled first, so no chain appends to the favorites list or replaces this view.
+            queue.cancelAll(request -> true);
             favorites = new WallpaperSaver();
             pins = favorites.getFavorites(this);
             WallpaperCollection favAdapter = new WallpaperCollection(pins, this);
@@ -886,6 +890,13 @@ public class MainActivity extends AppCompatActivity {
                         .takePersistableUriPermission(uri, takeFlags);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+        appUpdateManager.unregisterListener(installListener);
     }
 
     @Override

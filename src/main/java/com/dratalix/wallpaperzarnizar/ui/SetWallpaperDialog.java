@@ -52,12 +52,13 @@ class SetWallpaperDialog extends Dialog {
 
         homeWallpaperBtn.setOnClickListener(view -> {
             try {
-                // Targeting home or lock separately needs API 24; below it a toast is shown but
-                // onSuccess still fires.
+                // Targeting home or lock separately needs API 24; below it only a toast is shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                 } else {
                     Toast.makeText(context, context.getString(R.string.error_set_wallpaper_low_version), Toast.LENGTH_SHORT).show();
+                    dismiss();
+                    return;
                 }
                 dismiss();
                 listener.onSuccess();
@@ -75,6 +76,8 @@ class SetWallpaperDialog extends Dialog {
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 } else {
                     Toast.makeText(context, context.getString(R.string.error_set_wallpaper_low_version), Toast.LENGTH_SHORT).show();
+                    dismiss();
+                    return;
                 }
                 dismiss();
                 listener.onSuccess();

@@ -15,6 +15,7 @@ import b1.m_2;
 
 import adlistener.AdListener;
 
+import app.ads.config.AdConfig;
 import app.ads.config.AdsBootstrap;
 
 import com.dratalix.wallpaperzarnizar.App;
@@ -35,10 +36,13 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /**
-     * Removed from handler when the ad loads or shows, though nothing here posts it.
+     * Posted when the open ad is requested; removed from handler when the ad loads, fails or shows.
      */
     final Runnable timeoutRunnable = this::goToMain;
     Handler handler = new Handler();
+
+    /** Set when the ad ended while the splash was stopped; onStart then goes on. */
+    boolean goToMainOnStart;
 
 
 
@@ -52,19 +56,23 @@ public class SplashActivity extends AppCompatActivity {
 
                 Log.e("adslog", "onAdDismissed: open " + visibleInForeground);
                 // Navigating only while visible avoids starting MainActivity from a stopped
-                // splash.
+                // splash; a stopped splash goes on when it starts again.
                 if (visibleInForeground) {
                     goToMain();
+                } else {
+                    goToMainOnStart = true;
                 }
             }
 
             @Override
             public void onAdFailedToLoad(m_2 error) {
                 super.onAdFailedToLoad(error);
-
+                handler.removeCallbacks(timeoutRunnable);
 
                 if (visibleInForeground) {
                     goToMain();
+                } else {
+                    goToMainOnStart = true;
                 }
             }
 
@@ -84,6 +92,8 @@ public class SplashActivity extends AppCompatActivity {
 
                 if (visibleInForeground) {
                     goToMain();
+                } else {
+                    goToMainOnStart = true;
                 }
             }
 
@@ -111,7 +121,8 @@ public class SplashActivity extends AppCompatActivity {
         });
 
 
-
+        // Goes on to MainActivity if the ad has not loaded by then.
+        handler.postDelayed(timeoutRunnable, AdConfig.timeoutMillis);
         App.adsManager.loadOpenAd();
 
 
@@ -174,6 +185,10 @@ public class SplashActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         visibleInForeground = true;
+        if (goToMainOnStart) {
+            goToMainOnStart = false;
+            goToMain();
+        }
     }
 
 
