@@ -143,7 +143,8 @@ public class WallpaperJobsTest {
     @Test
     public void favoritesOpenedWhileBoardsLoadStayShown() throws Exception {
         new WallpaperSaver().saveWallpaper(RuntimeEnvironment.getApplication(), new WallpaperItem(202, "https://images.example/wallpapers/202.png", "night city"));
-        MainActivity main = AppRunner.openMain();
+        // Only created: no board response has been handled yet.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         shadowOf(main).clickMenuItem(R.id.action_fav);
         long end = System.currentTimeMillis() + 1500;
         AppRunner.await(() -> System.currentTimeMillis() > end);
