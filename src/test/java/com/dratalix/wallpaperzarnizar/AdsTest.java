@@ -73,14 +73,16 @@ public class AdsTest {
         return msgs;
     }
 
-    /** Opens a splash and returns whether it went on to MainActivity only 2 s after its ad ended. */
+    /** Opens a splash and returns whether it went on to MainActivity once, 2 s after its ad ended. */
     private static boolean splashGoesOnAfter2s() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppRunner.idleFor(1900);
         boolean early = shadowOf(splash).getNextStartedActivity() != null;
         AppRunner.idleFor(200);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return !early && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        AppRunner.idleFor(3000);
+        return !early && next.getComponent().getClassName().equals(MainActivity.class.getName())
+                && shadowOf(splash).getNextStartedActivity() == null;
     }
 
     private static Intent tap(MainActivity main, int position) {
