@@ -5,25 +5,23 @@ package app.ads.config;
  */
 public abstract class AdConfig {
 
-    // ── Branding ─────────────────────────────────────────────
-    public static String appName      = "demostudio";
-    /**
-     * The two demomaker values sit under Branding but are plain strings, not colour codes.
-     */
-    public static String primaryColor = "demomaker1";
-    public static String accentColor  = "demomaker2";
+    // ── Boards ───────────────────────────────────────────────
+    /** The boards' owner and the names of the ten boards that MainActivity loads in turn. */
+    public static String boardUser  = "demostudio";
+    public static String boardName1 = "demomaker1";
+    public static String boardName2 = "demomaker2";
 
     /**
      * Placeholder strings hold the literal text "null", not a null reference.
      */
-    public static String spareStringD = "null";
-    public static String spareStringE = "null";
-    public static String spareStringF = "null";
-    public static String spareStringG = "null";
-    public static String spareStringH = "null";
-    public static String spareStringI = "null";
-    public static String spareStringJ = "null";
-    public static String spareStringK = "null";
+    public static String boardName3  = "null";
+    public static String boardName4  = "null";
+    public static String boardName5  = "null";
+    public static String boardName6  = "null";
+    public static String boardName7  = "null";
+    public static String boardName8  = "null";
+    public static String boardName9  = "null";
+    public static String boardName10 = "null";
 
     // ── Ads master switch ────────────────────────────────────
     public static boolean adsEnabled = true;
@@ -54,11 +52,11 @@ public abstract class AdConfig {
     public static boolean consentRequired = false;
 
     /**
-     * Numeric strings kept as text, so callers must parse them.
+     * Switches kept as text: "1" turns each on.
      */
-    public static String zeroStringL = "0";
-    public static String zeroStringQ = "0";
-    public static String zeroStringT = "0";
+    public static String remoteConfigSwitch  = "0";
+    public static String nativeAdsSwitch     = "0";
+    public static String storeRedirectSwitch = "0";
 
     // ── Timeout ───────────────────────────────────────────────
     public static long timeoutMillis = 1_000L;

@@ -52,7 +52,7 @@ public class AdsTest {
 
     @After
     public void reset() {
-        AdConfig.zeroStringQ = "0";
+        AdConfig.nativeAdsSwitch = "0";
         AdConfig.adsEnabled = true;
         AdConfig.adCounter = 0;
         AdManager.interstitialAd = null;
@@ -172,7 +172,7 @@ public class AdsTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void gridShowsANativeAdAfterEveryThreeWallpapers() {
-        AdConfig.zeroStringQ = "1";
+        AdConfig.nativeAdsSwitch = "1";
         MainActivity main = AppRunner.openMain(6);
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         assertTrue(grid.getAdapter() instanceof AdAdapter);

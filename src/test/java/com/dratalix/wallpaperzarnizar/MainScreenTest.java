@@ -32,7 +32,7 @@ public class MainScreenTest {
     @After
     public void reset() throws Exception {
         AppRunner.serve();
-        AdConfig.zeroStringT = "0";
+        AdConfig.storeRedirectSwitch = "0";
     }
 
     private void openMain() {
@@ -122,7 +122,7 @@ public class MainScreenTest {
 
     @Test
     public void storeSwitchOpensTheStoreUrlAndFinishes() {
-        AdConfig.zeroStringT = "1";
+        AdConfig.storeRedirectSwitch = "1";
         openMain();
         assertOpens(AdConfig.storeUrl, View.GONE);
         assertTrue(main.isFinishing());

@@ -77,8 +77,8 @@ public class WallpaperJobsTest {
 
     @Test
     public void chainFillsGridFromAllTenBoards() {
-        AdConfig.spareStringD = AdConfig.spareStringF = AdConfig.spareStringH = AdConfig.spareStringJ = "demomaker1";
-        AdConfig.spareStringE = AdConfig.spareStringG = AdConfig.spareStringI = AdConfig.spareStringK = "demomaker2";
+        AdConfig.boardName3 = AdConfig.boardName5 = AdConfig.boardName7 = AdConfig.boardName9 = "demomaker1";
+        AdConfig.boardName4 = AdConfig.boardName6 = AdConfig.boardName8 = AdConfig.boardName10 = "demomaker2";
         List<String> all = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             all.addAll(BOARDS);
@@ -88,15 +88,15 @@ public class WallpaperJobsTest {
 
     @Test
     public void remoteConfigNamesUserAndBoardsFirst() {
-        AdConfig.zeroStringL = "1";
+        AdConfig.remoteConfigSwitch = "1";
         expect(AppRunner.openMain(), List.of("golden desert", "night city", "blue lake", "red canyon", "green forest"));
     }
 
     @Test
     public void missingBoardOrPinWithoutImagesEndsChainKeepingWhatLoaded() {
-        AdConfig.spareStringE = "demomaker1";
+        AdConfig.boardName4 = "demomaker1";
         for (String board : new String[] {"missing", "broken"}) {
-            AdConfig.spareStringD = board;
+            AdConfig.boardName3 = board;
             MainActivity main = AppRunner.openMain(5);
             long end = System.currentTimeMillis() + 1500;
             AppRunner.await(() -> System.currentTimeMillis() > end);
@@ -106,13 +106,13 @@ public class WallpaperJobsTest {
 
     @Test
     public void searchFiltersByDescriptionAndClearingReloadsFromFirstBoard() {
-        String board1 = AdConfig.primaryColor;
-        AdConfig.primaryColor = "missing";
+        String board1 = AdConfig.boardName1;
+        AdConfig.boardName1 = "missing";
         MainActivity empty = AppRunner.openMain();
         ((SearchView) empty.findViewById(R.id.search_view)).setQuery("lake", true);
         ((EditText) empty.findViewById(R.id.editTextSearch)).setText("lake");
         assertEquals(0, AppRunner.gridSize(empty));
-        AdConfig.primaryColor = board1;
+        AdConfig.boardName1 = board1;
         MainActivity main = AppRunner.openMain(5);
         SearchView search = main.findViewById(R.id.search_view);
         EditText field = main.findViewById(R.id.editTextSearch);
@@ -122,7 +122,7 @@ public class WallpaperJobsTest {
         expect(main, List.of("green forest", "golden desert"));
         field.setText("city");
         expect(main, List.of("night city"));
-        AdConfig.accentColor = "null";
+        AdConfig.boardName2 = "null";
         field.setText("");
         expect(main, BOARD1);
         search.setQuery("", false);
@@ -135,7 +135,7 @@ public class WallpaperJobsTest {
         new WallpaperSaver().saveWallpaper(main, WallpaperRepository.wallpapers.get(4));
         shadowOf(main).clickMenuItem(R.id.action_fav);
         expect(main, List.of("night city"));
-        AdConfig.accentColor = "null";
+        AdConfig.boardName2 = "null";
         shadowOf(main).clickMenuItem(R.id.reload_wallpaper);
         expect(main, BOARD1);
     }

@@ -175,17 +175,17 @@ public class MainActivity extends AppCompatActivity {
                         // decides their final values, and only the last entry starts the chain.
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject ad = array.getJSONObject(i);
-                            AdConfig.appName = ad.getString("username");
-                            AdConfig.primaryColor = ad.getString("dasboard_name");
-                            AdConfig.accentColor = ad.getString("dasboard_name2");
-                            AdConfig.spareStringD = ad.getString("dasboard_name3");
-                            AdConfig.spareStringE = ad.getString("dasboard_name4");
-                            AdConfig.spareStringF = ad.getString("dasboard_name5");
-                            AdConfig.spareStringG = ad.getString("dasboard_name6");
-                            AdConfig.spareStringH = ad.getString("dasboard_name7");
-                            AdConfig.spareStringI = ad.getString("dasboard_name8");
-                            AdConfig.spareStringJ = ad.getString("dasboard_name9");
-                            AdConfig.spareStringK = ad.getString("dasboard_name10");
+                            AdConfig.boardUser = ad.getString("username");
+                            AdConfig.boardName1 = ad.getString("dasboard_name");
+                            AdConfig.boardName2 = ad.getString("dasboard_name2");
+                            AdConfig.boardName3 = ad.getString("dasboard_name3");
+                            AdConfig.boardName4 = ad.getString("dasboard_name4");
+                            AdConfig.boardName5 = ad.getString("dasboard_name5");
+                            AdConfig.boardName6 = ad.getString("dasboard_name6");
+                            AdConfig.boardName7 = ad.getString("dasboard_name7");
+                            AdConfig.boardName8 = ad.getString("dasboard_name8");
+                            AdConfig.boardName9 = ad.getString("dasboard_name9");
+                            AdConfig.boardName10 = ad.getString("dasboard_name10");
                             // This call is placed after all eleven fields are assigned because
                             // loadBoard1 through loadBoard10 read them to build their URLs.
                             if (i == array.length() - 1) loadBoard1();
@@ -307,9 +307,9 @@ public class MainActivity extends AppCompatActivity {
         queue = Volley.newRequestQueue(this.getApplicationContext());
 
 
-        // When zeroStringL is "1", the board names come from the remote config first. Otherwise
-        // the values already in AdConfig are used directly.
-        if (AdConfig.zeroStringL.equals("1")) {
+        // When remoteConfigSwitch is "1", the board names come from the remote config first.
+        // Otherwise the values already in AdConfig are used directly.
+        if (AdConfig.remoteConfigSwitch.equals("1")) {
             fetchConfig();
         } else {
             loadBoard1();
@@ -320,9 +320,9 @@ public class MainActivity extends AppCompatActivity {
         // Set up the review request
         requestReview();
 
-        // When zeroStringT is "1", the activity opens storeUrl and finishes. The steps below still
-        // run in this call, because finish does not return early from onCreate.
-        if (AdConfig.zeroStringT.equals("1")) {
+        // When storeRedirectSwitch is "1", the activity opens storeUrl and finishes. The steps below
+        // still run in this call, because finish does not return early from onCreate.
+        if (AdConfig.storeRedirectSwitch.equals("1")) {
             // Open the configured URL instead of this screen
             String url = AdConfig.storeUrl;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
     public void loadBoard1() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.primaryColor + "/pins/", response -> {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName1 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
                 // Each pin must have id, description and images.564x.url. If one is missing, the
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
                 // view.
                 adapter = new WallpaperRepository(this, pins);
                 recyclerView.setAdapter(adapter);
-                if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                     // Wrap your original adapter with the decorator
                     AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                             .clickLimit(AdConfig.clickLimit)
@@ -460,13 +460,13 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Last link of the chain. It appends the board named by spareStringK and starts no further
+     * Last link of the chain. It appends the board named by boardName10 and starts no further
      * request.
      */
     public void loadBoard10() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.spareStringK + "/pins/", response -> {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName10 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
 
                 adapter = new WallpaperRepository(this, pins);
                 recyclerView.setAdapter(adapter);
-                if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                     // Wrap your original adapter with the decorator
                     AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                             .clickLimit(AdConfig.clickLimit)
@@ -498,12 +498,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Second link. It reads accentColor as the board name and moves on to loadBoard3.
+     * Second link. It reads boardName2 as the board name and moves on to loadBoard3.
      */
     public void loadBoard2() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.accentColor + "/pins/", response -> {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName2 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
 
                 adapter = new WallpaperRepository(this, pins);
                 recyclerView.setAdapter(adapter);
-                if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                     // Wrap your original adapter with the decorator
                     AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                             .clickLimit(AdConfig.clickLimit)
@@ -537,12 +537,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Third link, reading spareStringD.
+     * Third link, reading boardName3.
      */
     public void loadBoard3() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.spareStringD + "/pins/", response -> {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName3 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
 
                 adapter = new WallpaperRepository(this, pins);
                 recyclerView.setAdapter(adapter);
-                if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                     // Wrap your original adapter with the decorator
                     AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                             .clickLimit(AdConfig.clickLimit)
@@ -575,12 +575,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Fourth link, reading spareStringE.
+     * Fourth link, reading boardName4.
      */
     public void loadBoard4() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.spareStringE + "/pins/", response -> {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName4 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
@@ -596,7 +596,7 @@ public class MainActivity extends AppCompatActivity {
 
                 adapter = new WallpaperRepository(this, pins);
                 recyclerView.setAdapter(adapter);
-                if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                     // Wrap your original adapter with the decorator
                     AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                             .clickLimit(AdConfig.clickLimit)
@@ -613,12 +613,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Fifth link, reading spareStringF.
+     * Fifth link, reading boardName5.
      */
     public void loadBoard5() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.spareStringF + "/pins/", response -> {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName5 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity {
 
                 adapter = new WallpaperRepository(this, pins);
                 recyclerView.setAdapter(adapter);
-                if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                     // Wrap your original adapter with the decorator
                     AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                             .clickLimit(AdConfig.clickLimit)
@@ -651,12 +651,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Sixth link, reading spareStringG.
+     * Sixth link, reading boardName6.
      */
     public void loadBoard6() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.spareStringG + "/pins/", response -> {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName6 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
 
                 adapter = new WallpaperRepository(this, pins);
                 recyclerView.setAdapter(adapter);
-                if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                     // Wrap your original adapter with the decorator
                     AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                             .clickLimit(AdConfig.clickLimit)
@@ -689,13 +689,13 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Seventh link, reading spareStringH. It uses an anonymous listener, so the adapter needs
+     * Seventh link, reading boardName7. It uses an anonymous listener, so the adapter needs
      * MainActivity.this as its context.
      */
     public void loadBoard7() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.spareStringH + "/pins/", new Response.Listener() {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName7 + "/pins/", new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 parseResponse((String) o);
@@ -717,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
 
                     adapter = new WallpaperRepository(MainActivity.this, pins);
                     recyclerView.setAdapter(adapter);
-                    if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                    if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                         // Wrap your original adapter with the decorator
                         AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                                 .clickLimit(AdConfig.clickLimit)
@@ -737,12 +737,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Eighth link, reading spareStringI.
+     * Eighth link, reading boardName8.
      */
     public void loadBoard8() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.spareStringI + "/pins/", response -> {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName8 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity {
 
                 adapter = new WallpaperRepository(this, pins);
                 recyclerView.setAdapter(adapter);
-                if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                     // Wrap your original adapter with the decorator
                     AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                             .clickLimit(AdConfig.clickLimit)
@@ -775,13 +775,13 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Ninth link, reading spareStringJ. It uses MainActivity.this for the same reason as
+     * Ninth link, reading boardName9. It uses MainActivity.this for the same reason as
      * loadBoard7.
      */
     public void loadBoard9() {
         StringRequest request = new StringRequest(
                 0,
-                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.appName + "/" + AdConfig.spareStringJ + "/pins/", new Response.Listener() {
+                "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName9 + "/pins/", new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 parseResponse((String) o);
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity {
 
                     adapter = new WallpaperRepository(MainActivity.this, pins);
                     recyclerView.setAdapter(adapter);
-                    if (AdConfig.zeroStringQ.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
+                    if (AdConfig.nativeAdsSwitch.equals("1") && (!AdConfig.nativeAdUnitId.isEmpty())) {
                         // Wrap your original adapter with the decorator
                         AdAdapter adAdapter = AdAdapter.Factory.create("ca-app-pub-3940256099942544/2247696110", adapter, "small")
                                 .clickLimit(AdConfig.clickLimit)
