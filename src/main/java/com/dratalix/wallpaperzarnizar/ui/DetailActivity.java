@@ -112,7 +112,7 @@ public class DetailActivity extends AppCompatActivity {
 
         // The public Pictures folder path is used from API 30 up; older devices build the same
         // location from the storage root.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getString(R.string.app_name));
         } else {
             this.saveDir = new File(Environment.getExternalStorageDirectory() + "/Pictures/" + getString(R.string.app_name));
@@ -214,7 +214,7 @@ public class DetailActivity extends AppCompatActivity {
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
                 OutputStream outputStream = null;
                 // Below API 26 the stream stays null, so write throws and status becomes "false".
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     outputStream = Files.newOutputStream(Paths.get(DetailActivity.this.saveDir + "/" + DetailActivity.this.getString(R.string.app_name) + randomFileNaem + ".png"), StandardOpenOption.CREATE_NEW);
                 }
                 byte[] bArr = new byte[1024];

@@ -46,6 +46,7 @@ import review.ReviewInfo;
 import review.ReviewManager;
 import review.ReviewManagerFactory;
 import tasks.AsyncResult;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -166,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
     private void fetchConfig() {
         String url = AdsBootstrap.jsonUrl;
         StringRequest request = new StringRequest(
-                0, url, // 0 = GET
+                Request.Method.GET, url,
                 data -> {
                     try {
                         JSONObject obj = new JSONObject((String) data);
@@ -208,8 +209,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         WindowCompat.getInsetsController(window, window.getDecorView()).show(WindowInsetsCompat.Type.systemBars());
-        setContentView(2131427357);
-        Toolbar toolbar = findViewById(2131231254);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Pads the toolbar by the top inset so its content sits below the status bar, since the
         // layout draws behind system bars.
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
@@ -361,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
      * LENGTH_INDEFINITE keeps the prompt on screen until the user acts on it or it is replaced.
      */
     private void showRestartSnackbar() {
-        Snackbar snackbar = Snackbar.make(findViewById(2131231213),
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.main),
                 "An update has just been downloaded.",
                 Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RESTART", view -> appUpdateManager.completeUpdate());
@@ -408,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard1() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName1 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
@@ -465,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard10() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName10 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
@@ -502,7 +503,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard2() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName2 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
@@ -541,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard3() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName3 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
@@ -579,7 +580,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard4() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName4 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
@@ -617,7 +618,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard5() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName5 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
@@ -655,7 +656,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard6() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName6 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
@@ -694,7 +695,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard7() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName7 + "/pins/", new Response.Listener() {
             @Override
             public void onResponse(Object o) {
@@ -741,7 +742,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard8() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName8 + "/pins/", response -> {
             try {
                 JSONObject obj = new JSONObject((String) response);
@@ -780,7 +781,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadBoard9() {
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName9 + "/pins/", new Response.Listener() {
             @Override
             public void onResponse(Object o) {
