@@ -22,7 +22,6 @@ import b1.m_2;
 import b1.x_2;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -113,8 +112,8 @@ public abstract class AdManager {
         Bundle extras = new Bundle();
         // Extra asking for a collapsible banner anchored at the bottom of the screen.
         extras.putString("collapsible", "bottom");
-        g_2 req = ((g_2.a_2) new g_2.a_2()
-                .b(AdMobAdapter.class, extras))
+        g_2 req = new g_2.a_2()
+                .b(AdMobAdapter.class, extras)
                 .g();
 
         bannerView.setAdListener(new d_2() {
@@ -250,7 +249,7 @@ public abstract class AdManager {
     // ── Populate native ad views ────────────────────────────
     private static void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         // Each view must be registered before setNativeAd so the SDK can track clicks on it.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -224,9 +224,9 @@ public class DetailActivity extends AppCompatActivity {
                     if (read == -1) {
                         break;
                     }
-                    j += (long) read;
+                    j += read;
                     // Example: 51200 of 102400 bytes gives 50.
-                    if (contentLength > 0) publishProgress("" + ((int) ((100 * j) / ((long) contentLength))));
+                    if (contentLength > 0) publishProgress("" + ((int) ((100 * j) / contentLength)));
                     outputStream.write(bArr, 0, read);
                 }
                 outputStream.close();

@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET, url,
                 data -> {
                     try {
-                        JSONObject obj = new JSONObject((String) data);
+                        JSONObject obj = new JSONObject(data);
                         JSONArray array = obj.getJSONArray("Wallpaper");
                         // Each entry overwrites the same AdConfig fields, so the last entry
                         // decides their final values, and only the last entry starts the chain.
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName1 + "/pins/", response -> {
             try {
-                JSONObject obj = new JSONObject((String) response);
+                JSONObject obj = new JSONObject(response);
                 // Each pin must have id, description and images.564x.url. If one is missing, the
                 // rest of the response is skipped, and pins already added from this response stay
                 // in the list.
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName10 + "/pins/", response -> {
             try {
-                JSONObject obj = new JSONObject((String) response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject pinJson = array.getJSONObject(i);
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName2 + "/pins/", response -> {
             try {
-                JSONObject obj = new JSONObject((String) response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject pinJson = array.getJSONObject(i);
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName3 + "/pins/", response -> {
             try {
-                JSONObject obj = new JSONObject((String) response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject pinJson = array.getJSONObject(i);
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName4 + "/pins/", response -> {
             try {
-                JSONObject obj = new JSONObject((String) response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject pinJson = array.getJSONObject(i);
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName5 + "/pins/", response -> {
             try {
-                JSONObject obj = new JSONObject((String) response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject pinJson = array.getJSONObject(i);
@@ -659,7 +659,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName6 + "/pins/", response -> {
             try {
-                JSONObject obj = new JSONObject((String) response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject pinJson = array.getJSONObject(i);
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity {
                 Request.Method.GET,
                 "https://api.pinterest.com/v3/pidgets/boards/" + AdConfig.boardUser + "/" + AdConfig.boardName8 + "/pins/", response -> {
             try {
-                JSONObject obj = new JSONObject((String) response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray array = obj.getJSONObject("data").getJSONArray("pins");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject pinJson = array.getJSONObject(i);
