@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The favorites' adapter: the grid's item view and click, over the saved wallpapers, with a
- * static list of its own that DetailActivity reads when cachedTitle is not "1".
+ * static list of its own that DetailActivity reads when openedList is not "1".
  */
 public class WallpaperCollection extends WallpaperRepository {
     public static List<WallpaperItem> wallpapers = new ArrayList<>();

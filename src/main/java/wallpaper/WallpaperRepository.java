@@ -33,18 +33,18 @@ public class WallpaperRepository extends RecyclerView.Adapter<WallpaperRepositor
     final Context context;
     final List<WallpaperItem> all;
     final List<WallpaperItem> shown;
-    private final String title;
+    private final String listCode;
 
     public WallpaperRepository(Context context, List list) {
         this(context, list, "1");
         wallpapers = shown;
     }
 
-    WallpaperRepository(Context context, List list, String title) {
+    WallpaperRepository(Context context, List list, String listCode) {
         this.context = context;
         this.all = list;
         this.shown = new ArrayList<>(all);
-        this.title = title;
+        this.listCode = listCode;
     }
 
     /** Shows the whole list again, with what was added to it since. */
@@ -64,7 +64,7 @@ public class WallpaperRepository extends RecyclerView.Adapter<WallpaperRepositor
         WallpaperItem item = shown.get(position);
         holder.description.setText(item.getDescription());
         Glide.with(context).load(item.getImageUrl()).into(holder.image);
-        holder.itemView.setOnClickListener(v -> open((Activity) context, title, position));
+        holder.itemView.setOnClickListener(v -> open((Activity) context, listCode, position));
     }
 
     @Override
@@ -73,11 +73,11 @@ public class WallpaperRepository extends RecyclerView.Adapter<WallpaperRepositor
     }
 
     /**
-     * Opens DetailActivity on the wallpaper at position of the list named by title ("1" for the
+     * Opens DetailActivity on the wallpaper at position of the list named by listCode ("1" for the
      * grid), once the interstitial pacing lets the user on.
      */
-    static void open(Activity activity, String title, int position) {
-        MainActivity.cachedTitle = title;
+    static void open(Activity activity, String listCode, int position) {
+        MainActivity.openedList = listCode;
         AdManager.setDismissListener(() -> {
             Intent intent = new Intent(activity, DetailActivity.class);
             intent.putExtra("position", position);

@@ -59,7 +59,7 @@ public class AdsTest {
         AdManager.bannerView = null;
         AdManager.nativeAd = null;
         AdManager.setDismissListener(null);
-        MainActivity.cachedTitle = null;
+        MainActivity.openedList = null;
         prefs().edit().clear().commit();
     }
 

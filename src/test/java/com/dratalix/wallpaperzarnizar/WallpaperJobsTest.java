@@ -71,7 +71,7 @@ public class WallpaperJobsTest {
         for (Map.Entry<Field, Object> entry : config.entrySet()) {
             entry.getKey().set(null, entry.getValue());
         }
-        MainActivity.cachedTitle = null;
+        MainActivity.openedList = null;
         AdManager.setDismissListener(null);
     }
 

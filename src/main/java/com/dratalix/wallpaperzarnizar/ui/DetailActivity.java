@@ -57,13 +57,13 @@ public class DetailActivity extends AppCompatActivity {
 
 
     /**
-     * Downloads from the list that onCreate shows: WallpaperRepository when cachedTitle is "1",
+     * Downloads from the list that onCreate shows: WallpaperRepository when openedList is "1",
      * else WallpaperCollection.
      */
     public void DownloadWallpaer(View view) {
         downloadTask = new WallpaperDownloadTask();
         try {
-            downloadTask.execute((MainActivity.cachedTitle.equals("1") ? WallpaperRepository.wallpapers : WallpaperCollection.wallpapers).get(this.position).getImageUrl());
+            downloadTask.execute((MainActivity.openedList.equals("1") ? WallpaperRepository.wallpapers : WallpaperCollection.wallpapers).get(this.position).getImageUrl());
 
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -104,7 +104,7 @@ public class DetailActivity extends AppCompatActivity {
 
         // Selects which static list the position indexes into; the same position must be valid in
         // that list.
-        if (MainActivity.cachedTitle.equals("1")) {
+        if (MainActivity.openedList.equals("1")) {
             Glide.with(this).load(WallpaperRepository.wallpapers.get(this.position).getImageUrl()).into(this.imageView);
         } else {
             Glide.with(this).load(WallpaperCollection.wallpapers.get(this.position).getImageUrl()).into(this.imageView);
@@ -163,7 +163,7 @@ public class DetailActivity extends AppCompatActivity {
 
 
                 // Only wallpapers from WallpaperRepository are saved after being set.
-                if (MainActivity.cachedTitle.equals("1")) {
+                if (MainActivity.openedList.equals("1")) {
                     try {
                         wallpaperSaver.saveWallpaper(DetailActivity.this, WallpaperRepository.wallpapers.get(DetailActivity.this.position));
                     } catch (Exception e) {

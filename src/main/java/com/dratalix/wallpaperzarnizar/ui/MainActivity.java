@@ -154,7 +154,8 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    public static String cachedTitle;
+    /** The list that the opened wallpaper comes from: "1" for the grid, defaultCode for favorites. */
+    public static String openedList;
     /** "1" shows the set-wallpaper buttons on DetailActivity. */
     public static String showSetWallpaper = "1";
     public static String defaultCode = "0";
