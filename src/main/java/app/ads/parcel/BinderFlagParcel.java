@@ -17,11 +17,11 @@ public final class BinderFlagParcel extends D1.a_2 {
     private final f0_2 binder;
     private final IBinder extraBinder;
 
-    BinderFlagParcel(boolean flag, IBinder binderToken, IBinder binder) {
+    BinderFlagParcel(boolean flag, IBinder binderToken, IBinder extraBinder) {
         this.flag = flag;
         // Stores a wrapped interface rather than the raw token; a null token stays null.
         this.binder = binderToken != null ? e0_2.e6(binderToken) : null;
-        this.extraBinder = binder;
+        this.extraBinder = extraBinder;
     }
 
     public final f0_2 getBinder() {

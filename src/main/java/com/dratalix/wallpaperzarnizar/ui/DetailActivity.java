@@ -201,12 +201,12 @@ public class DetailActivity extends AppCompatActivity {
 
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... urls) {
             try {
                 // A name already taken fails the download rather than overwrite the earlier file.
-                int randomFileNaem = new Random().nextInt(Integer.MAX_VALUE);
+                int randomFileName = new Random().nextInt(Integer.MAX_VALUE);
 
-                URL url = new URL(strArr[0]);
+                URL url = new URL(urls[0]);
                 URLConnection openConnection = url.openConnection();
                 openConnection.connect();
                 // Returns -1 when the server sends no length; progress is then not shown.
@@ -215,19 +215,19 @@ public class DetailActivity extends AppCompatActivity {
                 OutputStream outputStream = null;
                 // Below API 26 the stream stays null, so write throws and status becomes "false".
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    outputStream = Files.newOutputStream(Paths.get(DetailActivity.this.saveDir + "/" + DetailActivity.this.getString(R.string.app_name) + randomFileNaem + ".png"), StandardOpenOption.CREATE_NEW);
+                    outputStream = Files.newOutputStream(Paths.get(DetailActivity.this.saveDir + "/" + DetailActivity.this.getString(R.string.app_name) + randomFileName + ".png"), StandardOpenOption.CREATE_NEW);
                 }
-                byte[] bArr = new byte[1024];
-                long j = 0;
+                byte[] buffer = new byte[1024];
+                long total = 0;
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    j += read;
+                    total += read;
                     // Example: 51200 of 102400 bytes gives 50.
-                    if (contentLength > 0) publishProgress("" + ((int) ((100 * j) / contentLength)));
-                    outputStream.write(bArr, 0, read);
+                    if (contentLength > 0) publishProgress("" + ((int) ((100 * total) / contentLength)));
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.close();
                 bufferedInputStream.close();
@@ -241,15 +241,15 @@ public class DetailActivity extends AppCompatActivity {
 
 
         @Override
-        protected void onProgressUpdate(String... strArr) {
-            Log.d("ANDRO_ASYNC", strArr[0]);
-            progressDialog.setProgress(Integer.parseInt(strArr[0]));
+        protected void onProgressUpdate(String... progress) {
+            Log.d("ANDRO_ASYNC", progress[0]);
+            progressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
 
         @Override
-        protected void onPostExecute(String str) {
-            onDownloadFinished(str);
+        protected void onPostExecute(String status) {
+            onDownloadFinished(status);
         }
 
         private void onDownloadFinished(String status) {

@@ -47,8 +47,8 @@ class SetWallpaperDialog extends Dialog {
         wallpaperManager = WallpaperManager.getInstance(context);
 
         CardView homeWallpaperBtn = findViewById(R.id.home_screen_btn);
-        CardView lockWallPapaerBtn = findViewById(R.id.lock_screen_btn);
-        CardView botWallPapaerBtn = findViewById(R.id.both_screen_btn);
+        CardView lockWallpaperBtn = findViewById(R.id.lock_screen_btn);
+        CardView bothWallpaperBtn = findViewById(R.id.both_screen_btn);
 
         homeWallpaperBtn.setOnClickListener(view -> {
             try {
@@ -70,7 +70,7 @@ class SetWallpaperDialog extends Dialog {
             }
         });
 
-        lockWallPapaerBtn.setOnClickListener(view -> {
+        lockWallpaperBtn.setOnClickListener(view -> {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
@@ -88,7 +88,7 @@ class SetWallpaperDialog extends Dialog {
 
         });
 
-        botWallPapaerBtn.setOnClickListener(view -> {
+        bothWallpaperBtn.setOnClickListener(view -> {
             try {
                 // The single-argument setBitmap has no version check and applies to both screens.
                 wallpaperManager.setBitmap(bitmap);
