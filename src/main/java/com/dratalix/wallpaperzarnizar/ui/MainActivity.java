@@ -269,11 +269,10 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        EditText editText = findViewById(R.id.editTextSearch);
-        // A click listener that does nothing. Text changes are handled by the watcher below.
-        editText.setOnClickListener(v -> {
-        });
         EditText editTextSearch = findViewById(R.id.editTextSearch);
+        // A click listener that does nothing. Text changes are handled by the watcher below.
+        editTextSearch.setOnClickListener(v -> {
+        });
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
