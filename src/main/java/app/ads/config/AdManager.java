@@ -185,7 +185,7 @@ public abstract class AdManager {
                 }
             };
 
-            // ✅ Timeout guard — dismiss after 5 seconds no matter what
+            // Timeout guard: dismiss after 5 seconds no matter what
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 Log.w("adslog", "ProgressHelper auto-dismissed after timeout.");
                 progress.b(null);
